@@ -21,6 +21,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
 import android.view.Window;
 import android.view.inputmethod.BaseInputConnection;
@@ -77,6 +78,8 @@ public class MainActivity extends TabActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);	
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
 		setContentView(R.layout.tab);
+		_adView = (AdView) findViewById(R.id.adView);
+		findViewById(R.id.info_butt).setOnClickListener(new InfoButtListener());
 		_ma = this;  
 		_playAlarm = new PlayAlarm(this);
 		_tabHost = getTabHost();
@@ -132,10 +135,9 @@ public class MainActivity extends TabActivity{
 		  long stTime = timer.getStartTime();
 		  long restoreTime = System.currentTimeMillis();	
 		  long ticksFromEndTime = timer.ticksFromTime();	
-		  	// Whole seconds elapsed are compared with ticksFromTime(). Integer division truncates:
-		  	// with 90 ticks, a timer started 90,500 ms ago gives 90 > 90, which is false, so it is
-		  	// not yet listed as ended.
-		  	if((restoreTime - stTime)/1000 > ticksFromEndTime){	  			 	 
+		  	// Whole seconds elapsed are compared with ticksFromTime(): a timer that ran its whole
+		  	// length is listed as ended.
+		  	if((restoreTime - stTime)/1000 >= ticksFromEndTime){	  			 	 
 		  	    _timerEndedStr = _timerEndedStr + timer.getName() + "\n"; 		  	 
 		  	}		 
 		}
@@ -153,7 +155,16 @@ public class MainActivity extends TabActivity{
 	    
 	    // Wipes "checkMap" on every launch, so checked state never carries over between launches.
 	    clearCheckPrefs();
+	    goAdv();
 	}	   
+
+	class InfoButtListener implements OnClickListener{
+
+		@Override
+		public void onClick(View v) {
+			startActivity(new Intent(MainActivity.this, InfoActivity.class));
+		}
+	}
 	
 	public void onAttachedToWindow() {   
 		super.onAttachedToWindow(); 	

@@ -1,11 +1,13 @@
 package net.vellatix.android.germancuisine;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -61,11 +63,14 @@ public class InfoActivity  extends Activity{
 	}
 	
 	private void openBrowser(String uri){
-		// startActivity throws ActivityNotFoundException when no installed app handles the URI's
-		// scheme.
+		// Nothing opens when no installed app handles the URI's scheme.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(uri));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			Log.d("===CC_DEBUG_TAG===", "no app for " + uri);
+		}
 	}
 	
 	public void onAttachedToWindow() {   

@@ -31,6 +31,9 @@ public class InfoActivityTest {
 		assertEquals("http://recipes.example/", started.getDataString());
 		info.findViewById(R.id.grade_butt).performClick();
 		assertEquals("market://details?id=net.vellatix.android.germancuisine", shadow.getNextStartedActivity().getDataString());
+		shadowOf(info.getApplication()).checkActivities(true);
+		info.findViewById(R.id.grade_butt).performClick();
+		assertNull(shadow.getNextStartedActivity());
 		info.onBackPressed();
 		assertTrue(info.isFinishing());
 		assertEquals(R.anim.grow_from_middle, shadow.getPendingTransitionEnterAnimationResourceId());

@@ -99,15 +99,15 @@ public class MainActivity extends TabActivity{
 		_tabHost.getTabWidget().setBackgroundResource(R.drawable.bottom);
 		TabWidget tabWidget = getTabWidget();
 		
-		setupTab(new String("tabRecipe"), recipeImg, recipeIntent
+		setupTab("tabRecipe", recipeImg, recipeIntent
 				, getResources().getString(R.string.recipes_header_text) );
-		setupTab(new String("tabCart"), cartImg, cartIntent
+		setupTab("tabCart", cartImg, cartIntent
 				, getResources().getString(R.string.cart_text) );
-		setupTab(new String("tabTimers"), timerImg, timerIntent
+		setupTab("tabTimers", timerImg, timerIntent
 				, getResources().getString(R.string.timer_text) );
-		setupTab(new String("tabAssistant"), assistantImg, assistantIntent
+		setupTab("tabAssistant", assistantImg, assistantIntent
 				, getResources().getString(R.string.assistant_text) );	
-		setupTab(new String("tabFavourites"), favouritesImg, favouritesIntent
+		setupTab("tabFavourites", favouritesImg, favouritesIntent
 				, getResources().getString(R.string.fav_text) );	
 	    // Every tab indicator is forced to TAB_HEIGHT, converted for this display's density, so
 	    // all tabs share one height.

@@ -268,7 +268,6 @@ public class MainActivity extends TabActivity{
 				// otherwise the timer below polls for one.
 				if (error == ErrorCode.NETWORK_ERROR ) { 
 					Log.d("===CC_DEBUG_TAG===", "advertisment:network error");
-					final Ad copyAdv = adv;
 					if(Utils.isConnectedToInet(MainActivity.this)){ 
 						adv.loadAd(new AdRequest());
 					}else 
@@ -276,12 +275,12 @@ public class MainActivity extends TabActivity{
 						new CountDownTimer(120000, 1000) {
 						     public void onTick(long millisUntilFinished) { 
 						    	 if(Utils.isConnectedToInet(MainActivity.this)){ 
-						    		 copyAdv.loadAd(new AdRequest());
+						    		 adv.loadAd(new AdRequest());
 						    		 this.cancel();
 						    	 }
 						     }
 						     public void onFinish() { 
-						    	 copyAdv.loadAd(new AdRequest());
+						    	 adv.loadAd(new AdRequest());
 						     }
 						  }.start();
 				}

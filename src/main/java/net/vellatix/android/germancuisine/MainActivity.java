@@ -127,11 +127,11 @@ public class MainActivity extends TabActivity{
 			} 
 	  	
 	  	_timerEndedStr = "";
-		SharedPreferences dataSettingsStr = getSharedPreferences("JapanPrefs", Context.MODE_PRIVATE); 
+		SharedPreferences dataSettings = getSharedPreferences("JapanPrefs", Context.MODE_PRIVATE); 
 		
-		_editor = dataSettingsStr.edit();
-		List<Timer> _timers = Timer.getTimers(this);
-		for (Timer timer : _timers) { 
+		_editor = dataSettings.edit();
+		List<Timer> timers = Timer.getTimers(this);
+		for (Timer timer : timers) { 
 		  long stTime = timer.getStartTime();
 		  long restoreTime = System.currentTimeMillis();	
 		  long ticksFromEndTime = timer.ticksFromTime();	
@@ -144,7 +144,7 @@ public class MainActivity extends TabActivity{
 	  	 // The dialog appears only if some timer ended and "showdialog" is still true; a missing
 	  	 // key counts as true.
 	  	 if(!TextUtils.isEmpty(_timerEndedStr) && 
-			 dataSettingsStr.getBoolean("showdialog", true)){
+			 dataSettings.getBoolean("showdialog", true)){
 		 	 showDialog(TIMER_STOPPED_DIALOG_ID);	 	  
 	  	 }
 	  	 

@@ -30,8 +30,8 @@ public class InfoActivity  extends Activity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.info_activity);
 		
-		_aboutProjButton = (Button) findViewById(R.id.about_proj_butt);
-		_gradeButton = (Button) findViewById(R.id.grade_butt);
+		_aboutProjButton = findViewById(R.id.about_proj_butt);
+		_gradeButton = findViewById(R.id.grade_butt);
 		
 		_aboutProjButton.setOnClickListener(new AboutProjButtListener());
 		_gradeButton.setOnClickListener(new GradeButtListener());

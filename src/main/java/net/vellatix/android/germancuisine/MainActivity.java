@@ -78,7 +78,7 @@ public class MainActivity extends TabActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);	
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
 		setContentView(R.layout.tab);
-		_adView = (AdView) findViewById(R.id.adView);
+		_adView = findViewById(R.id.adView);
 		findViewById(R.id.info_butt).setOnClickListener(new InfoButtListener());
 		_ma = this;  
 		_playAlarm = new PlayAlarm(this);
@@ -226,8 +226,8 @@ public class MainActivity extends TabActivity{
 				(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.tab_item, null);
 		v.setBackgroundDrawable(_res.getDrawable(R.drawable.background_selector));
-		ImageView pictView = (ImageView) v.findViewById(R.id.pict_tab);
-		TextView txtView = (TextView) v.findViewById(R.id.tab_txt);
+		ImageView pictView = v.findViewById(R.id.pict_tab);
+		TextView txtView = v.findViewById(R.id.tab_txt);
 		pictView.setBackgroundDrawable(drawable); 
 		txtView.setText(tabTitle);
 		txtView.setTextColor(Color.WHITE);

@@ -61,7 +61,7 @@ public class MainActivityTest {
 		int height = Math.round(54 * activity.getResources().getDisplayMetrics().density);
 		assertEquals(titles.length, tabs.getTabCount());
 		for (int i = 0; i < titles.length; i++) {
-			TextView title = (TextView) tabs.getChildTabViewAt(i).findViewById(R.id.tab_txt);
+			TextView title = tabs.getChildTabViewAt(i).findViewById(R.id.tab_txt);
 			assertEquals(titles[i], title.getText().toString());
 			assertEquals(0xFFFFFFFF, title.getCurrentTextColor());
 			assertEquals(height, tabs.getChildTabViewAt(i).getLayoutParams().height);
@@ -127,7 +127,7 @@ public class MainActivityTest {
 	@Test
 	public void launchAsksTheBannerForAnAdAndLogsErrors() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		AdView adView = (AdView) activity.findViewById(R.id.adView);
+		AdView adView = activity.findViewById(R.id.adView);
 		assertEquals(1, adView.getLoadCount());
 		adView.getAdListener().onFailedToReceiveAd(adView, ErrorCode.NO_FILL);
 		assertEquals("advertisment:no fill", ShadowLog.getLogsForTag("===CC_DEBUG_TAG===").get(0).msg);
@@ -144,7 +144,7 @@ public class MainActivityTest {
 	@Test
 	public void networkErrorReloadsAtOnceOrOnceConnected() {
 		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-		AdView adView = (AdView) activity.findViewById(R.id.adView);
+		AdView adView = activity.findViewById(R.id.adView);
 		adView.getAdListener().onFailedToReceiveAd(adView, ErrorCode.NETWORK_ERROR);
 		assertEquals(2, adView.getLoadCount());
 		setConnected(false);

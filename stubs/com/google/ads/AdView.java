@@ -12,10 +12,6 @@ public class AdView extends View implements Ad {
 	private AdListener _adListener;
 	private int _loadCount;
 
-	public AdView(Context context) {
-		super(context);
-	}
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
